@@ -900,8 +900,39 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
+                        // Scene 1 restarts the countdown from what is left, as ks and gdt do.
+                        if (scene == 1) {
+                            if (adInfo != null && remainingTime > 0) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                    countDownTimer = null;
+                                }
+                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        try {
+                                            remainingTime -= 1000;
+                                            if (millisUntilFinished < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                                            }
 
+                                        } catch (Exception e) {
 
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+
+                                };
+                                countDownTimer.start();
+                            }
+                        }
                     }
 
                     @Override
@@ -929,9 +960,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         if (videoListener != null) {
                             videoListener.onVideoAdPaused();
                         }
-                        // Pausing stops the countdown, but onVideoAdContinuePlay only forwards the
-                        // event, so in this TT layout the label stays at its last value after a
-                        // resume.
+                        // The timer is cancelled but remainingTime is kept, so onVideoAdContinuePlay
+                        // can continue from where the countdown stopped.
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }

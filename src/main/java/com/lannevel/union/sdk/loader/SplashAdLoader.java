@@ -97,10 +97,10 @@ public final class SplashAdLoader implements AdLoader {
                 // Network ids are matched case-sensitively; an id matching no branch loads nothing
                 // and gives no callback, although its entry has already been removed.
                 if ("gdt".equals(network)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     GdtAdapter.loadSplashAd(slot, listener, SplashAdLoader.this, platform, timeoutMillis, firstRequest);
                 } else if ("tt".equals(network)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                     AdEventHelper.loadSplashAd(slot, listener, SplashAdLoader.this, platform, timeoutMillis, firstRequest);
                 } else if ("ks".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -109,7 +109,7 @@ public final class SplashAdLoader implements AdLoader {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                     NoahAdapter.loadSplashAd(slot, listener, SplashAdLoader.this, platform, timeoutMillis, firstRequest);
                 } else if ("ssp".equals(network)) {
-                    slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                    slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                     SspAdapter.loadSplashAd(slot, listener, SplashAdLoader.this, platform, timeoutMillis, firstRequest);
                 } else if ("smb".equals(network)) {
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));

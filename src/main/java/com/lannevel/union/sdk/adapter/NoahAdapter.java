@@ -1,0 +1,19 @@
+/*
+ * The noah adapter: loads noah splash ads.
+ */
+package com.lannevel.union.sdk.adapter;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.loader.AdLoader;
+
+public final class NoahAdapter {
+
+    private NoahAdapter() {
+    }
+
+    public static void loadSplashAd(UnionAdSlot slot, UnionSplashAd.UnionSplashAdListener listener, AdLoader loader,
+                                    String platform, long timeoutMillis, boolean firstRequest) {
+        AdapterSupport.loadSplashAd("noah", slot, listener, loader, platform, timeoutMillis);
+    }
+}
