@@ -21,6 +21,10 @@ import java.util.List;
 public final class StandInNetwork {
     public static final int NO_FILL = 20001;
     public static final int TIMEOUT = 20002;
+    /**
+     * The ads of the last request that filled, so that a run can play their events.
+     */
+    public static List<?> lastServed = new ArrayList<>();
 
     public interface Factory<T> {
         T create(String unitId, int index);
@@ -58,6 +62,7 @@ public final class StandInNetwork {
                 for (int i = 0; i < count; i++) {
                     ads.add(factory.create(unitId, i));
                 }
+                lastServed = ads;
                 callback.onLoad(ads);
             }
         });
