@@ -6,14 +6,14 @@
  */
 package com.lannevel.union.sdk.adapter;
 
+import android.app.Activity;
+
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.loader.AdLoader;
-
-import android.app.Activity;
 
 import java.util.ArrayList;
 import java.util.List;
