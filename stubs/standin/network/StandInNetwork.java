@@ -27,7 +27,10 @@ public final class StandInNetwork {
     public static List<?> lastServed = new ArrayList<>();
 
     public interface Factory<T> {
-        T create(String unitId, int index);
+        /**
+         * Builds the ad whose id is the unit id and its index in the answer, as "unit-0".
+         */
+        T create(String id);
     }
 
     public interface Callback<T> {
@@ -60,7 +63,7 @@ public final class StandInNetwork {
                 }
                 List<T> ads = new ArrayList<>();
                 for (int i = 0; i < count; i++) {
-                    ads.add(factory.create(unitId, i));
+                    ads.add(factory.create(unitId + "-" + i));
                 }
                 lastServed = ads;
                 callback.onLoad(ads);
@@ -86,8 +89,8 @@ public final class StandInNetwork {
                               Callback<Ad> callback) {
         request(network, unitId, count, timeoutMillis, new Factory<Ad>() {
             @Override
-            public Ad create(String unitId, int index) {
-                return new Ad(network, appId, unitId + "-" + index);
+            public Ad create(String id) {
+                return new Ad(network, appId, id);
             }
         }, callback);
     }

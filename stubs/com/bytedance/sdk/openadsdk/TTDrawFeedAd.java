@@ -35,8 +35,8 @@ public class TTDrawFeedAd implements TTFeedAd {
                             StandInNetwork.Callback<TTDrawFeedAd> callback) {
         StandInNetwork.request("tt", unitId, count, 0, new StandInNetwork.Factory<TTDrawFeedAd>() {
             @Override
-            public TTDrawFeedAd create(String unitId, int index) {
-                return new TTDrawFeedAd(context, unitId + "-" + index);
+            public TTDrawFeedAd create(String id) {
+                return new TTDrawFeedAd(context, id);
             }
         }, callback);
     }

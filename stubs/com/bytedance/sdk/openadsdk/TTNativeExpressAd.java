@@ -60,8 +60,8 @@ public class TTNativeExpressAd {
                             StandInNetwork.Callback<TTNativeExpressAd> callback) {
         StandInNetwork.request("tt", unitId, count, 0, new StandInNetwork.Factory<TTNativeExpressAd>() {
             @Override
-            public TTNativeExpressAd create(String unitId, int index) {
-                return new TTNativeExpressAd(context, unitId + "-" + index);
+            public TTNativeExpressAd create(String id) {
+                return new TTNativeExpressAd(context, id);
             }
         }, callback);
     }

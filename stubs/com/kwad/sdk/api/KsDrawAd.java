@@ -39,8 +39,8 @@ public class KsDrawAd {
     public static void load(String appId, String unitId, int count, StandInNetwork.Callback<KsDrawAd> callback) {
         StandInNetwork.request("ks", unitId, count, 0, new StandInNetwork.Factory<KsDrawAd>() {
             @Override
-            public KsDrawAd create(String unitId, int index) {
-                return new KsDrawAd(unitId + "-" + index);
+            public KsDrawAd create(String id) {
+                return new KsDrawAd(id);
             }
         }, callback);
     }

@@ -32,8 +32,8 @@ public class NativeUnifiedADData {
     public static void load(String appId, String unitId, int count, StandInNetwork.Callback<NativeUnifiedADData> callback) {
         StandInNetwork.request("gdt", unitId, count, 0, new StandInNetwork.Factory<NativeUnifiedADData>() {
             @Override
-            public NativeUnifiedADData create(String unitId, int index) {
-                return new NativeUnifiedADData(unitId + "-" + index);
+            public NativeUnifiedADData create(String id) {
+                return new NativeUnifiedADData(id);
             }
         }, callback);
     }
