@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.lannevel.adx.sdk.AdTool;
 import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
@@ -30,7 +31,10 @@ public final class AdEventHelper {
                                        UnionDrawVideoAd.UnionDrawVideoAdListener listener, String platform,
                                        boolean firstRequest) {
         Context ctx = AdUnionTool.getAdTool().getContext();
-        if (SLOT_TYPE_EXPRESS.equals(slot.getSlotType())) {
+        // A slot that holds no slot type takes the one the adx setting gives its tt entry.
+        String slotType = slot.getSlotType() != null ? slot.getSlotType()
+                : AdTool.getAdTool().getAdxManager().getSlotType(slot.getSlotId(), "tt");
+        if (SLOT_TYPE_EXPRESS.equals(slotType)) {
             TTNativeExpressAd.load(ctx, slot.getAppId(), slot.getUnitId(), slot.getAdCount(),
                     new AdapterSupport.DrawCallback<TTNativeExpressAd>("tt", slot, loader, listener, platform) {
                         @Override

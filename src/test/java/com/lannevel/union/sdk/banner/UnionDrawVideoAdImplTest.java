@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsDrawAd;
 import com.lannevel.adx.sdk.LiquidDrawVideoAd;
 import com.lannevel.adx.sdk.tracker.AdxTracker;
@@ -98,11 +99,12 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
 
     @Test
     public void expressKsAndAdxRenderTheirOwnViews() {
-        load("draw-express", "adx", 0);
+        TTNativeExpressAd express = load("draw-express", "adx", 0);
         ad.setInteractionListener(on);
+        assertTrue(on.calls.isEmpty());
         idle(0);
         assertEquals(asList("rendered"), on.calls);
-        assertSame(ad.getDrawView(), on.rendered);
+        assertSame(express.getExpressAdView(), on.rendered);
 
         KsDrawAd ks = load("draw", "gdt", 1);
         Recorder ksRec = new Recorder();
