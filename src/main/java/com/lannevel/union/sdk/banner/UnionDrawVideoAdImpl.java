@@ -218,6 +218,36 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         return (int) (dp * scale + 0.5f);
     }
 
+    /**
+     * The scene-1 countdown of the TT compact layout, from millis down, ticking every 1000 ms; the
+     * video start begins it and a resume after a pause begins it again from remainingTime.
+     */
+    private CountDownTimer ttCountDownTimer(long millis) {
+        return new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                try {
+                    remainingTime -= 1000;
+                    if (millisUntilFinished < 0) {
+                        ttViewHolder.ad_video_time.setText("0s");
+                    } else {
+                        ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                    }
+
+                } catch (Exception e) {
+
+                }
+                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+        };
+    }
+
 
     /**
      * Destroys only the GDT and TT draw-feed objects. The adx and express objects are destroyed by
@@ -865,29 +895,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer = null;
                                 }
                                 remainingTime = (long) adInfo.videoDuration;
-                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
-                                        try {
-                                            remainingTime -= 1000;
-                                            if (millisUntilFinished < 0) {
-                                                ttViewHolder.ad_video_time.setText("0s");
-                                            } else {
-                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
-                                            }
-
-                                        } catch (Exception e) {
-
-                                        }
-                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
-                                    }
-
-                                    @Override
-                                    public void onFinish() {
-
-                                    }
-
-                                };
+                                countDownTimer = ttCountDownTimer(remainingTime);
                                 countDownTimer.start();
 
                             }
@@ -907,29 +915,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
-                                        try {
-                                            remainingTime -= 1000;
-                                            if (millisUntilFinished < 0) {
-                                                ttViewHolder.ad_video_time.setText("0s");
-                                            } else {
-                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
-                                            }
-
-                                        } catch (Exception e) {
-
-                                        }
-                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
-                                    }
-
-                                    @Override
-                                    public void onFinish() {
-
-                                    }
-
-                                };
+                                countDownTimer = ttCountDownTimer(remainingTime);
                                 countDownTimer.start();
                             }
                         }
