@@ -450,6 +450,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         }
         drawView = null;
         if (detailAnimator != null) {
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
@@ -543,19 +544,24 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 public void onAnimationStart(Animator animation) {
                     // These handlers bind to the looper of the thread running the animator
                     // callback. The button appears 3000 ms after the animation starts and turns
-                    // selected at 5000 ms, however long the animation itself runs.
+                    // selected at 5000 ms, however long the animation itself runs. Once release
+                    // has nulled the holder, they do nothing.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            if (viewHolder != null) {
+                                viewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                            }
                         }
                     }, 3000);
                     Handler handler2 = new Handler();
                     handler2.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            viewHolder.btn_video_ad_action.setSelected(true);
+                            if (viewHolder != null) {
+                                viewHolder.btn_video_ad_action.setSelected(true);
+                            }
                         }
                     }, 5000);
                 }
@@ -615,8 +621,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
     InteractionListener interactionListener;
 
     /**
-     * Stamped when playback starts. Each pause reports now minus this value as the played time and
-     * then resets it to 0.
+     * Stamped when playback starts or continues. Each pause reports now minus this value as the
+     * played time and then resets it to 0.
      */
     long videoStartTime = 0;
 
@@ -650,8 +656,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         this.interactionListener = interactionListener;
 
         if ("adx".equalsIgnoreCase(source) && liquidDrawAd != null) {
-            // Only render success is forwarded from the adx ad. Its clicks, shows and render
-            // failures are not passed on here.
+            // Only the render result is forwarded from the adx ad. Its clicks and shows are not
+            // passed on here.
             liquidDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
@@ -672,7 +678,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderFail(View view, String msg, int code) {
-
+                    interactionListener.onRenderFail(view, msg, code);
                 }
             });
             // Triggers the asynchronous render whose success reaches the caller through the
@@ -905,6 +911,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
+                        videoStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1190,6 +1197,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1358,6 +1366,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1559,6 +1568,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    videoStartTime = System.currentTimeMillis();
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
@@ -1825,6 +1835,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public void onVideoResume() {
 
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import standin.network.StandInNetwork;
 
 @Config(instrumentedPackages = "com.lannevel.union.sdk.banner")
@@ -83,6 +87,12 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         assertEquals(0f, card.getTranslationX(), 0);
         assertEquals(-1000f, find(R.id.ll_ad_detail).getTranslationX(), 0);
         assertTrue(find(R.id.btn_video_ad_action).isSelected());
+
+        // Released while the replayed animation runs: its end and delayed steps must not fail.
+        ad.render();
+        ad.release();
+        idle(10000);
+        assertEquals(null, ad.getDrawView());
     }
 
     @Test
@@ -119,6 +129,8 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         idle(0);
         assertSame(liquid.getView(), adxRec.rendered);
         assertTrue(liquid.playing);
+        liquid.interactionListener.onRenderFail(liquid.getView(), "render error", 5);
+        assertEquals(asList("rendered", "render failed 5"), adxRec.calls);
     }
 
     @Test
@@ -147,6 +159,30 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         assertEquals(asList("rendered", "start", "paused", "complete"), on.calls);
         assertEquals(asList("video_pause", "video_complete"), reported());
         assertEquals("3000", AdxTracker.getInstance().getReports().get(0).get("played"));
+
+        // For tt, ks and gdt, a pause after a continue reports the time played since the continue.
+        tt.videoAdListener.onVideoAdContinuePlay(tt);
+        idle(2000);
+        tt.videoAdListener.onVideoAdPaused(tt);
+        KsDrawAd ks = load("draw", "gdt", 2);
+        ad.setInteractionListener(on);
+        ks.interactionListener.onVideoPlayStart();
+        ks.interactionListener.onVideoPlayPause();
+        ks.interactionListener.onVideoPlayResume();
+        idle(1000);
+        ks.interactionListener.onVideoPlayPause();
+        NativeUnifiedADData gdt = load("draw", "tt", 2);
+        ad.setInteractionListener(on);
+        gdt.mediaListener.onVideoStart();
+        gdt.mediaListener.onVideoPause();
+        gdt.mediaListener.onVideoResume();
+        idle(500);
+        gdt.mediaListener.onVideoPause();
+        List<String> played = new ArrayList<>();
+        for (Map<String, String> report : AdxTracker.getInstance().getReports()) {
+            played.add(report.get("played"));
+        }
+        assertEquals(asList("3000", null, "2000", "0", "1000", "0", "500"), played);
     }
 
     @Test
@@ -160,6 +196,7 @@ public class UnionDrawVideoAdImplTest extends SdkTestBase {
         tt.videoAdListener.onVideoAdPaused(tt);
         idle(2000);
         assertEquals("12s", text(R.id.ad_video_time));
+        // For tt, ks and gdt, a pause after a continue reports the time played since the continue.
         tt.videoAdListener.onVideoAdContinuePlay(tt);
         idle(2000);
         assertEquals("9s", text(R.id.ad_video_time));
