@@ -876,13 +876,13 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoError(int errorCode, int p1) {
+                    public void onVideoError(int errorCode, int extraCode) {
                         if (videoListener != null) {
-                            videoListener.onVideoError(errorCode, p1);
+                            videoListener.onVideoError(errorCode, extraCode);
                         }
                         // The error report carries the request id, the source "tt", the fixed code
-                        // 60009, and "errorCode:p1"; for example, codes 3 and 7 give "3:7".
-                        AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + p1);
+                        // 60009, and "errorCode:extraCode"; for example, codes 3 and 7 give "3:7".
+                        AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + extraCode);
                     }
 
                     @Override
@@ -929,9 +929,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onProgressUpdate(long p0, long p1) {
+                    public void onProgressUpdate(long current, long duration) {
                         if (videoListener != null) {
-                            videoListener.onProgressUpdate(p0, p1);
+                            videoListener.onProgressUpdate(current, duration);
                         }
                     }
 
@@ -974,7 +974,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
 
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                             // The flags live in each listener instance, so repeated active
                             // callbacks report the download start once. Likewise the finish is
                             // reported, and handed to AdEventHelper with posId, only once.
@@ -985,17 +985,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
 
                         }
 
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                             if (!finished) {
                                 AdTracker.reportDownloadFinish(adInfo);
                                 if (adInfo != null) {
@@ -1007,7 +1007,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -1179,11 +1179,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onVideoError(int errorCode, int p1) {
+                        public void onVideoError(int errorCode, int extraCode) {
                             if (videoListener != null) {
-                                videoListener.onVideoError(errorCode, p1);
+                                videoListener.onVideoError(errorCode, extraCode);
                             }
-                            AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + p1);
+                            AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + extraCode);
                         }
 
                         @Override
@@ -1204,10 +1204,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public void onProgressUpdate(long p0, long p1) {
+                        public void onProgressUpdate(long current, long duration) {
 
                             if (videoListener != null) {
-                                videoListener.onProgressUpdate(p0, p1);
+                                videoListener.onProgressUpdate(current, duration);
                             }
                         }
 
@@ -1242,7 +1242,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long l, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                                 if (!activeReported) {
                                     AdTracker.reportDownloadStart(adInfo);
                                     activeReported = true;
@@ -1250,17 +1250,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finished) {
                                     AdTracker.reportDownloadFinish(adInfo);
                                     if (adInfo != null) {
@@ -1272,7 +1272,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
 
                             }
                         });
@@ -1348,11 +1348,11 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoError(int errorCode, int p1) {
+                public void onVideoError(int errorCode, int extraCode) {
                     if (videoListener != null) {
-                        videoListener.onVideoError(errorCode, p1);
+                        videoListener.onVideoError(errorCode, extraCode);
                     }
-                    AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + p1);
+                    AdTracker.reportVideoError(adInfo.requestId, "tt", 60009, "" + errorCode + ":" + extraCode);
                 }
 
                 @Override
@@ -1373,10 +1373,10 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onProgressUpdate(long p0, long p1) {
+                public void onProgressUpdate(long current, long duration) {
 
                     if (videoListener != null) {
-                        videoListener.onProgressUpdate(p0, p1);
+                        videoListener.onProgressUpdate(current, duration);
                     }
                 }
 
@@ -1415,7 +1415,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
                         if (!activeReported) {
                             AdTracker.reportDownloadStart(adInfo);
                             activeReported = true;
@@ -1423,17 +1423,17 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!finished) {
                             AdTracker.reportDownloadFinish(adInfo);
                             if (adInfo != null) {
@@ -1445,7 +1445,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
@@ -1916,7 +1916,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int videoDuration) {
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
                     }
