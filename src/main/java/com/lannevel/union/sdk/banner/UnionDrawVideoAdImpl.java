@@ -495,8 +495,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
             // Posting to the main looper runs startVideo on the UI thread even when render is
             // called from another thread.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     liquidDrawAd.startVideo();
@@ -546,8 +545,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     // callback. The button appears 3000 ms after the animation starts and turns
                     // selected at 5000 ms, however long the animation itself runs. Once release
                     // has nulled the holder, they do nothing.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (viewHolder != null) {
@@ -555,8 +553,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                         }
                     }, 3000);
-                    Handler handler2 = new Handler();
-                    handler2.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (viewHolder != null) {
