@@ -63,7 +63,6 @@ public final class DrawVideoAdLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("draw广告位 ").append(slot.getSlotId()).append(" 用 ").append(channel).append(" 补余");
 
         // This path never sets the ad count, and only the gdt branch sets an app id; the ks and tt
         // branches keep whatever app id the slot already holds.

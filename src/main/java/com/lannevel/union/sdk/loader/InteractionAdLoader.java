@@ -59,7 +59,6 @@ public final class InteractionAdLoader implements AdLoader {
         if (slot == null || listener == null) {
             return;
         }
-        new StringBuilder("信息流广告位 ").append(slot.getSlotId()).append(" 用 ").append(channel).append(" 补余");
 
         // Every request on this path asks for exactly one ad.
         slot.setAdCount(1);
